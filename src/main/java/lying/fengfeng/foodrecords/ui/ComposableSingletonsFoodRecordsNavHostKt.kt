@@ -1,0 +1,16 @@
+package lying.fengfeng.foodrecords.ui
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import lying.fengfeng.foodrecords.ui.dice.RollScreen
+
+@Suppress("UNUSED_ANONYMOUS_PARAMETER", "unused")
+internal object ComposableSingletonsFoodRecordsNavHostKt {
+  /**
+   * The back stack entry is ignored; this destination always renders RollScreen without arguments.
+   */
+  internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it ->
+    RollScreen()
+  }
+}

@@ -1,0 +1,44 @@
+package lying.fengfeng.foodrecords.ui.components.insertionDialog
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.EditCalendar
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+
+object ComposableSingletonsInsertionDialog {
+    internal val lambda1: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Filled.EditCalendar,
+            contentDescription = null
+        )
+    }
+    /**
+     * The RowScope receiver means this lambda only runs with a RowScope, so it cannot stand in for
+     * lambda1 or lambda4 and vice versa.
+     */
+    internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Filled.Check,
+            contentDescription = null
+        )
+    }
+    internal val lambda3: @Composable RowScope.() -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Filled.Close,
+            contentDescription = null
+        )
+    }
+    /**
+     * A null contentDescription leaves this info icon unlabelled for screen readers.
+     */
+    internal val lambda4: @Composable () -> Unit = @Composable {
+        Icon(
+            imageVector = Icons.Filled.Info,
+            contentDescription = null
+        )
+    }
+}
