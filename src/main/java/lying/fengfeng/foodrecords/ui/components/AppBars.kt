@@ -8,6 +8,7 @@ import androidx.compose.material.icons.filled.CalendarMonth
 import androidx.compose.material3.BottomAppBar
 import androidx.compose.material3.BottomAppBarDefaults
 import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.FloatingActionButtonDefaults
 import androidx.compose.material3.Icon
@@ -24,9 +25,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
+import android.content.Context
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -36,7 +40,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import lying.fengfeng.foodrecords.MainActivity
+import lying.fengfeng.foodrecords.R
 import lying.fengfeng.foodrecords.repository.AppRepo
+import lying.fengfeng.foodrecords.ui.DICE_ROUTE
+import lying.fengfeng.foodrecords.ui.FoodRecordsAppViewModel
+import lying.fengfeng.foodrecords.ui.HOME_ROUTE
+import lying.fengfeng.foodrecords.ui.SETTINGS_ROUTE
+import lying.fengfeng.foodrecords.utils.EffectUtil
 
 @Composable
 fun FoodRecordsTopBar(title: String) {
@@ -93,11 +103,12 @@ fun FoodRecordsTopBar(title: String) {
         colors = topAppBarColors
     )
     // Keyed on Unit, this runs once when the bar enters composition and is not restarted on
-    // recomposition, so the date is refreshed at most once per composition.
+    // recomposition; refreshDate then keeps the date, and its format, current every second.
     LaunchedEffect(Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             currentDate.value = getCurrentDate()
         }
+        refreshDate(currentDate)
     }
 }
 
@@ -142,6 +153,43 @@ fun FoodRecordsBottomBar(
  * A new formatter is built per call, using the pattern held in AppRepo and the device's default
  * locale.
  */
-private fun getCurrentDate(): String {
+internal fun getCurrentDate(): String {
     return SimpleDateFormat(AppRepo.dateFormat, Locale.getDefault()).format(Date())
+}
+
+/**
+ * The sort orders of the top bar's menu; expiration dates are stored as yyyy-MM-dd, so their text
+ * order is their date order.
+ */
+@Composable
+fun dropdownMenuItems(mainActivity: MainActivity) {
+    val model = viewModel<FoodRecordsAppViewModel>(mainActivity)
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.sort_by_expiration_date)) },
+        onClick = { model.sortFoodInfoList { it.expirationDate } }
+    )
+    DropdownMenuItem(
+        text = { Text(stringResource(R.string.sort_by_name)) },
+        onClick = { model.sortFoodInfoList { it.foodName.lowercase(Locale.getDefault()) } }
+    )
+}
+
+fun navigateBottomBar1(navController: NavController, context: Context) {
+    navigateBottomBar(navController, context, HOME_ROUTE)
+}
+
+fun navigateBottomBar2(navController: NavController, context: Context) {
+    navigateBottomBar(navController, context, DICE_ROUTE)
+}
+
+fun navigateBottomBar3(navController: NavController, context: Context) {
+    navigateBottomBar(navController, context, SETTINGS_ROUTE)
+}
+
+private fun navigateBottomBar(navController: NavController, context: Context, route: String) {
+    EffectUtil.playSoundEffect(context)
+    navController.navigate(route) {
+        popUpTo(HOME_ROUTE)
+        launchSingleTop = true
+    }
 }

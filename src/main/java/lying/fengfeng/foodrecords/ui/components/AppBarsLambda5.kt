@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Screen readers announce this description text exactly as written here.
  */
-internal val AppBarsLambda5: @Composable () -> Unit = {
+internal val fabIcon: @Composable () -> Unit = {
   Icon(
     imageVector = Icons.Filled.Add,
     contentDescription = "Localized description"

@@ -5,7 +5,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 
 // Shared composable lambda instance for the food info card menu icon.
 @Suppress("ktlint:standard:property-naming", "UNCHECKED_CAST")
-public object `ComposableSingletons$FoodInfoCardKt` {
+public object ComposableSingletonsFoodInfoCardKt {
   /**
    * Because this is an object property, it is built once and shared by every caller.
    */

@@ -16,3 +16,7 @@ suspend fun refreshDate(currentDate: MutableState<String>) {
         delay(1000) // Update every second
     }
 }
+
+fun updateCurrentDate(currentDate: MutableState<String>) {
+    currentDate.value = getCurrentDate()
+}

@@ -10,7 +10,7 @@ import lying.fengfeng.foodrecords.R
 /**
  * Each value captures nothing, so this one instance serves every use.
  */
-object `ComposableSingletons$FoodTypeOptionKt` {
+object ComposableSingletonsFoodTypeOptionKt {
   internal val `lambda$528738752`: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.confirm)

@@ -10,7 +10,7 @@ import lying.fengfeng.foodrecords.R
 /**
  * RowScope receivers let these labels fill a Material3 button's content slot.
  */
-object `ComposableSingletons$ShelfLifeOptionKt` {
+object ComposableSingletonsShelfLifeOptionKt {
   internal val `lambda$1030657483`: @Composable RowScope.() -> Unit = {
     Text(
       text = stringResource(id = R.string.confirm)

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 
 import lying.fengfeng.foodrecords.R
 
-object `ComposableSingletons$ThemeOptionKt` {
+object ComposableSingletonsThemeOptionKt {
   /**
    * RowScope receiver lets this label fill a row-scoped slot such as a badge.
    */

@@ -30,7 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import lying.fengfeng.foodrecords.MainActivity
 import lying.fengfeng.foodrecords.R
 import lying.fengfeng.foodrecords.ui.FoodRecordsAppViewModel
-import lying.fengfeng.foodrecords.ui.localActivityContext
+import lying.fengfeng.foodrecords.ui.LocalActivityContext
 import lying.fengfeng.foodrecords.ui.components.NumberPickerWithButtons
 
 @Composable
@@ -39,7 +39,7 @@ fun NotificationOption(
     titleFontSize: TextUnit,
     titlePadding: PaddingValues,
 ) {
-    val context = localActivityContext.current
+    val context = LocalActivityContext.current
     // Throws ClassCastException unless the local context is MainActivity. Scoping to the activity
     // means every caller using that owner gets the same FoodRecordsAppViewModel instance.
     val model = context.let {
@@ -151,8 +151,8 @@ fun NotificationOption(
                     // state changes.
                     val daysBefore = daysBeforeNotification.intValue
                     NumberPickerWithButtons(
-                        value = daysBefore,
-                        onValueChange = remember(model) {
+                        initialNumber = daysBefore,
+                        onNumberChange = remember(model) {
                             { value: Int ->
                                 model.updateDaysBeforeNotification(value)
                             }

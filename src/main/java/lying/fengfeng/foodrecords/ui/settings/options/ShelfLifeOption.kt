@@ -242,7 +242,7 @@ fun ShelfLifeOption(
                         Spacer(Modifier.weight(1f))
                         // input changes only when a value is committed, so confirming before any
                         // commit leaves it empty and adds nothing.
-                        NumberPickerWithButtons(enabled = true, onValueCommit = {
+                        NumberPickerWithButtons(expanded = true, onNumberChange = {
                             input = it.toString()
                         })
                         Spacer(Modifier.weight(1f))
