@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.util.Size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 class CameraState internal constructor() {
@@ -19,7 +20,9 @@ class CameraState internal constructor() {
         onResult(runCatching {
             val picture = Bitmap.createBitmap(size.width, size.height, Bitmap.Config.ARGB_8888)
             picture.eraseColor(Color.GRAY)
-            file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val jpeg = ByteArrayOutputStream()
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg)
+            file.writeBytes(jpeg.toByteArray())
             file
         })
     }

@@ -20,7 +20,7 @@ fun HomeScreen() {
     val isNewUI = model.isNewUI().value
     val columns = if (isNewUI && model.isExtraColumnLayout().value) 2 else 1
     LazyVerticalGrid(columns = GridCells.Fixed(columns)) {
-        items(model.foodInfoList, key = { it.uuid }) {
+        items(model.foodInfoList) {
             FoodInfoCard(it, showPhoto = isNewUI)
         }
     }

@@ -157,23 +157,26 @@ fun CardInnerContent(
             }
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
+            val dateLabel = stringResource(if (isExpireDate.value) R.string.expiration_date else R.string.production_date)
             Column(modifier = Modifier.weight(1f)) {
-                Text(
-                    text = stringResource(if (isExpireDate.value) R.string.expiration_date else R.string.production_date),
-                    style = MaterialTheme.typography.labelSmall
-                )
+                Text(text = dateLabel, style = MaterialTheme.typography.labelSmall)
                 Text(text = if (isExpireDate.value) expirationDate.value else productionDate.value)
             }
-            IconButton(onClick = { openDialog.value = true }) {
+            IconButton(
+                onClick = { openDialog.value = true },
+                modifier = Modifier.semantics { contentDescription = dateLabel }
+            ) {
                 ComposableSingletonsInsertionDialog.lambda1()
             }
             Switch(checked = isExpireDate.value, onCheckedChange = { isExpireDate.value = it })
         }
+        val photoDescription = stringResource(R.string.photo)
         Box(
             modifier = Modifier
                 .weight(1f)
                 .fillMaxWidth()
-                .border(1.dp, MaterialTheme.colorScheme.outline, MaterialTheme.shapes.small),
+                .border(1.dp, MaterialTheme.colorScheme.outline, MaterialTheme.shapes.small)
+                .semantics { contentDescription = photoDescription },
             contentAlignment = Alignment.Center
         ) {
             ComposableSingletonsFoodPreview.lambda1()
@@ -182,20 +185,30 @@ fun CardInnerContent(
         IconButtonRow(Modifier.fillMaxWidth().padding(top = 4.dp), cameraState)
     }
     if (openDialog.value) {
+        val confirmDescription = stringResource(R.string.confirm)
+        val dismissDescription = stringResource(R.string.dismiss)
         DatePickerDialog(
             onDismissRequest = { openDialog.value = false },
             confirmButton = {
-                TextButton(onClick = {
-                    datePickerState.selectedDateMillis?.let {
-                        val date = DateUtil.fromPickerMillis(it)
-                        if (isExpireDate.value) expirationDate.value = date else productionDate.value = date
-                        updateDates()
-                    }
-                    openDialog.value = false
-                }, content = ComposableSingletonsInsertionDialog.lambda2)
+                TextButton(
+                    onClick = {
+                        datePickerState.selectedDateMillis?.let {
+                            val date = DateUtil.fromPickerMillis(it)
+                            if (isExpireDate.value) expirationDate.value = date else productionDate.value = date
+                            updateDates()
+                        }
+                        openDialog.value = false
+                    },
+                    modifier = Modifier.semantics { contentDescription = confirmDescription },
+                    content = ComposableSingletonsInsertionDialog.lambda2
+                )
             },
             dismissButton = {
-                TextButton(onClick = { openDialog.value = false }, content = ComposableSingletonsInsertionDialog.lambda3)
+                TextButton(
+                    onClick = { openDialog.value = false },
+                    modifier = Modifier.semantics { contentDescription = dismissDescription },
+                    content = ComposableSingletonsInsertionDialog.lambda3
+                )
             }
         ) {
             DatePicker(state = datePickerState)
