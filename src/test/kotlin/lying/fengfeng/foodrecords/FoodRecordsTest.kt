@@ -5,6 +5,7 @@ import android.app.Application
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -61,6 +62,9 @@ class FoodRecordsTest {
         composeRule.onNodeWithText("Dairy").performClick()
         composeRule.onNodeWithText("shelf life").performClick()
         composeRule.onNodeWithText("7 days").performClick()
+        composeRule.onNodeWithContentDescription("Tips").performClick()
+        composeRule.onAllNodes(hasSetTextAction())[1].performTextInput("Keep cold")
+        composeRule.onNodeWithText("Cancel").performClick()
         composeRule.onNodeWithContentDescription("confirm").performClick()
         composeRule.waitForIdle()
 
@@ -78,6 +82,7 @@ class FoodRecordsTest {
         composeRule.onNodeWithText("Dairy").assertExists()
         composeRule.onNodeWithText("Expiration date: ${today.plusDays(7)}").assertExists()
         composeRule.onNodeWithText("7 days left").assertExists()
+        composeRule.onNodeWithText("Keep cold").assertExists()
         composeRule.onNodeWithText("Cheese").assertExists()
         composeRule.onNodeWithText("Expiration date: $picked").assertExists()
         composeRule.onNodeWithText("${picked.toEpochDay() - today.toEpochDay()} days left").assertExists()
@@ -87,6 +92,7 @@ class FoodRecordsTest {
         assertEquals(today.plusDays(7).toString(), stored.getValue("Milk").expirationDate)
         assertEquals("Dairy", stored.getValue("Milk").foodType)
         assertEquals("7", stored.getValue("Milk").shelfLife)
+        assertEquals("Keep cold", stored.getValue("Milk").tips)
         assertEquals(picked.toString(), stored.getValue("Cheese").expirationDate)
     }
 
@@ -109,12 +115,17 @@ class FoodRecordsTest {
     }
 
     @Test
-    fun thePhotoIsSavedUnderTheRecordsIdAndShownOnItsCardInTheNewUi() {
-        val application = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+    fun theCameraAsksForItsPermissionThenSavesThePhotoUnderTheRecordsIdForTheNewUi() {
         val model = scenario.appViewModel()
         scenario.onActivity { model.setIsNewUI(true) }
         openDialog("Apple")
+        composeRule.onNodeWithContentDescription("Photo").performClick()
+        composeRule.waitForIdle()
+        scenario.onActivity {
+            assertEquals(Manifest.permission.CAMERA, shadowOf(it).lastRequestedPermission.requestedPermissions.single())
+        }
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
         composeRule.onNodeWithContentDescription("Photo").performClick()
         composeRule.waitForIdle()
         composeRule.onNodeWithContentDescription("take photo").performClick()
