@@ -6,11 +6,11 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import lying.fengfeng.foodrecords.entities.FoodInfo
 import lying.fengfeng.foodrecords.ui.FoodRecordsAppViewModel
-import lying.fengfeng.foodrecords.utils.DateUtil
 import java.time.LocalDate
 import java.util.UUID
 
@@ -32,14 +32,20 @@ fun ComposeTestRule.goTo(page: String) {
     waitForIdle()
 }
 
-/** Clicks the clickable at the right end of the row that shows the title (a settings arrow). */
-fun ComposeTestRule.clickRowEnd(title: String) {
-    val row = onNodeWithText(title).fetchSemanticsNode().boundsInRoot
-    val target = onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        .filter { it.boundsInRoot.center.y in row.top..row.bottom }
-        .maxBy { it.boundsInRoot.left }
+/**
+ * Clicks a clickable in the row that shows the text: counted from the row's right end, or the
+ * nearest one left of the text. Settings' icons have no labels of their own.
+ */
+fun ComposeTestRule.clickInRowOf(text: String, fromEnd: Int = 0, leftOfText: Boolean = false) {
+    onNodeWithText(text).performScrollTo()
+    val label = onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+    val inRow = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+        .filter { it.boundsInRoot.center.y in label.top..label.bottom }
+    val target = if (leftOfText) {
+        inRow.filter { it.boundsInRoot.right <= label.left }.maxBy { it.boundsInRoot.right }
+    } else {
+        inRow.sortedByDescending { it.boundsInRoot.left }[fromEnd]
+    }
     onNode(SemanticsMatcher("node ${target.id}") { it.id == target.id }).performClick()
     waitForIdle()
 }
-
-fun displayed(storedDate: String): String = DateUtil.toDisplayFormat(storedDate)

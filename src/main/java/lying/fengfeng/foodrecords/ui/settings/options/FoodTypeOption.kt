@@ -264,11 +264,11 @@ fun FoodTypeOption(
                 }
                 value.value = it
             }, modifier = Modifier.focusRequester(focusRequester), isError = isError.value)
+            // Keyed on Unit, so focus is requested once each time the dialog is shown, not on every
+            // keystroke. It runs in the dialog's content, where the field it focuses is composed.
+            LaunchedEffect(Unit) {
+                focusRequester.requestFocus()
+            }
         })
-        // Keyed on Unit, so focus is requested once each time the dialog is shown, not on every
-        // keystroke.
-        LaunchedEffect(Unit) {
-            focusRequester.requestFocus()
-        }
     }
 }
