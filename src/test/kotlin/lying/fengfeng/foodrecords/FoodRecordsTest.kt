@@ -70,6 +70,8 @@ class FoodRecordsTest {
 
         val picked = today.withDayOfMonth(if (today.dayOfMonth > 14) 3 else 25)
         openDialog("Cheese")
+        composeRule.onNodeWithText("shelf life").performClick()
+        composeRule.onNodeWithText("7 days").performClick()
         composeRule.onNode(isToggleable()).performClick()
         composeRule.onNodeWithContentDescription("Expiration date").performClick()
         val dayLabel = picked.format(DateTimeFormatter.ofPattern("MMMM d, yyyy", Locale.US))
@@ -94,6 +96,7 @@ class FoodRecordsTest {
         assertEquals("7", stored.getValue("Milk").shelfLife)
         assertEquals("Keep cold", stored.getValue("Milk").tips)
         assertEquals(picked.toString(), stored.getValue("Cheese").expirationDate)
+        assertEquals(picked.minusDays(7).toString(), stored.getValue("Cheese").productionDate)
     }
 
     @Test

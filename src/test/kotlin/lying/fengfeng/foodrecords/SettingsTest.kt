@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOff
@@ -22,6 +23,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -76,10 +78,12 @@ class SettingsTest {
         composeRule.onNodeWithText("Done").assertIsNotEnabled()
         composeRule.onNodeWithText("Cancel").performClick()
 
-        composeRule.clickInRowOf("Food types", fromEnd = 1)
-        composeRule.onNode(hasSetTextAction()).performTextInput("Fruit")
-        composeRule.onNodeWithText("Done").performClick()
-        composeRule.waitForIdle()
+        repeat(2) {
+            composeRule.clickInRowOf("Food types", fromEnd = 1)
+            composeRule.onNode(hasSetTextAction()).performTextInput("Fruit")
+            composeRule.onNodeWithText("Done").performClick()
+            composeRule.waitForIdle()
+        }
         removeChipThenUndo("Fruit")
         assertEquals(listOf("Fruit"), AppRepo.foodTypeInfoDao.getAll().map { it.type })
 
@@ -119,6 +123,13 @@ class SettingsTest {
         composeRule.onNodeWithText("Expiration date: ${expiration.format(pattern)}").assertExists()
         composeRule.onNodeWithText("5 days left").assertExists()
         assertEquals(expiration.toString(), AppRepo.foodInfoDao.getAll().single().expirationDate)
+        // A record made in the new format is stored in the same pattern as before.
+        composeRule.onNodeWithContentDescription("Localized description").performClick()
+        composeRule.onAllNodesWithText(LocalDate.now().format(pattern)).assertCountEquals(2)
+        composeRule.onNodeWithText("Name").performTextInput("Tea")
+        composeRule.onNodeWithContentDescription("confirm").performClick()
+        composeRule.waitForIdle()
+        assertEquals(LocalDate.now().toString(), AppRepo.foodInfoDao.getAll().single { it.foodName == "Tea" }.productionDate)
 
         scenario.close()
         ActivityScenario.launch(MainActivity::class.java).use {
