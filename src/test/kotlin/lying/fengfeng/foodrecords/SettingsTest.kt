@@ -113,6 +113,10 @@ class SettingsTest {
         scenario.onActivity { model.addFoodInfo(foodInfo("Milk", 5)) }
         val expiration = LocalDate.now().plusDays(5)
         val pattern = DateTimeFormatter.ofPattern("dd-MM-yyyy")
+        // The dialog, opened and closed once before the change, opens again in the new format.
+        composeRule.onNodeWithContentDescription("Localized description").performClick()
+        composeRule.onNodeWithContentDescription("discard").performClick()
+        composeRule.waitForIdle()
 
         composeRule.goTo("Settings Page")
         composeRule.clickInRowOf("Date format")

@@ -55,8 +55,12 @@ fun InsertionDialog() {
     val context = LocalContext.current
     val appViewModel = viewModel<FoodRecordsAppViewModel>()
     val dialogViewModel = viewModel<InsertionDialogViewModel>()
-    // Each opening of the dialog makes a new record, so it gets a new id.
-    val uuid = remember { UUID.randomUUID().toString() }
+    // Each opening of the dialog makes a new record, so it gets a new id, and starts from today's
+    // date in the date format chosen now.
+    val uuid = remember {
+        dialogViewModel.initParams()
+        UUID.randomUUID().toString()
+    }
     val datePickerState = rememberDatePickerState(
         initialSelectedDateMillis = DateUtil.toPickerMillis(dialogViewModel.productionDate.value)
     )
