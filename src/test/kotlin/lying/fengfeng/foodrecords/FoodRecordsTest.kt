@@ -2,6 +2,7 @@ package lying.fengfeng.foodrecords
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -120,7 +121,11 @@ class FoodRecordsTest {
     @Test
     fun theCameraAsksForItsPermissionThenSavesThePhotoUnderTheRecordsIdForTheNewUi() {
         val model = scenario.appViewModel()
-        scenario.onActivity { model.setIsNewUI(true) }
+        scenario.onActivity {
+            model.setIsNewUI(true)
+            model.setIsExtraColumnLayout(true)
+            model.addFoodInfo(foodInfo("Milk", 3))
+        }
         openDialog("Apple")
         composeRule.onNodeWithContentDescription("Photo").performClick()
         composeRule.waitForIdle()
@@ -136,9 +141,16 @@ class FoodRecordsTest {
         composeRule.onNodeWithContentDescription("confirm").performClick()
         composeRule.waitForIdle()
 
-        val record = AppRepo.foodInfoDao.getAll().single()
+        val record = AppRepo.foodInfoDao.getAll().single { it.foodName == "Apple" }
         assertTrue(File(AppRepo.getPicturePath(record.uuid)).length() > 0)
-        composeRule.onNodeWithContentDescription("Apple").assertExists()
+        // Both cards in one row; the photo sits above its name, which keeps one line.
+        fun bounds(node: SemanticsNodeInteraction) = node.fetchSemanticsNode().boundsInRoot
+        val photo = bounds(composeRule.onNodeWithContentDescription("Apple"))
+        val name = bounds(composeRule.onNodeWithText("Apple"))
+        val otherName = bounds(composeRule.onNodeWithText("Milk"))
+        assertEquals(otherName.top, photo.top)
+        assertTrue(photo.bottom <= name.top)
+        assertEquals(otherName.height, name.height)
     }
 
     @Test

@@ -37,7 +37,8 @@ fun FoodInfoCard(foodInfo: FoodInfo, showPhoto: Boolean) {
     val model = viewModel<FoodRecordsAppViewModel>(LocalActivityContext.current as MainActivity)
     var menuExpanded by remember { mutableStateOf(false) }
     Card(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
-        Row(modifier = Modifier.padding(12.dp)) {
+        // The photo sits above the text, so the text keeps the card's whole width.
+        Column(modifier = Modifier.padding(12.dp)) {
             if (showPhoto) {
                 // A record without a photo has no file, and then shows none.
                 val photo = remember(foodInfo.uuid) {
@@ -47,32 +48,34 @@ fun FoodInfoCard(foodInfo: FoodInfo, showPhoto: Boolean) {
                     Image(
                         bitmap = photo.asImageBitmap(),
                         contentDescription = foodInfo.foodName,
-                        modifier = Modifier.size(72.dp).padding(end = 8.dp)
+                        modifier = Modifier.size(72.dp).padding(bottom = 8.dp)
                     )
                 }
             }
-            Column(modifier = Modifier.weight(1f)) {
-                Text(text = foodInfo.foodName, style = MaterialTheme.typography.titleLarge)
-                Text(text = foodInfo.foodType)
-                Text(text = stringResource(R.string.production_date) + ": " + DateUtil.toDisplayFormat(foodInfo.productionDate))
-                Text(text = stringResource(R.string.expiration_date) + ": " + DateUtil.toDisplayFormat(foodInfo.expirationDate))
-                Text(text = stringResource(R.string.days_left, DateUtil.daysLeft(foodInfo.expirationDate)))
-                if (foodInfo.tips.isNotEmpty()) {
-                    Text(text = foodInfo.tips, style = MaterialTheme.typography.bodySmall)
+            Row {
+                Column(modifier = Modifier.weight(1f)) {
+                    Text(text = foodInfo.foodName, style = MaterialTheme.typography.titleLarge)
+                    Text(text = foodInfo.foodType)
+                    Text(text = stringResource(R.string.production_date) + ": " + DateUtil.toDisplayFormat(foodInfo.productionDate))
+                    Text(text = stringResource(R.string.expiration_date) + ": " + DateUtil.toDisplayFormat(foodInfo.expirationDate))
+                    Text(text = stringResource(R.string.days_left, DateUtil.daysLeft(foodInfo.expirationDate)))
+                    if (foodInfo.tips.isNotEmpty()) {
+                        Text(text = foodInfo.tips, style = MaterialTheme.typography.bodySmall)
+                    }
                 }
-            }
-            Box {
-                IconButton(onClick = { menuExpanded = true }) {
-                    FoodInfoCardLambda1()
-                }
-                DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
-                    DropdownMenuItem(
-                        text = { Text(stringResource(R.string.remove)) },
-                        onClick = {
-                            menuExpanded = false
-                            model.removeFoodInfo(foodInfo)
-                        }
-                    )
+                Box {
+                    IconButton(onClick = { menuExpanded = true }) {
+                        FoodInfoCardLambda1()
+                    }
+                    DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
+                        DropdownMenuItem(
+                            text = { Text(stringResource(R.string.remove)) },
+                            onClick = {
+                                menuExpanded = false
+                                model.removeFoodInfo(foodInfo)
+                            }
+                        )
+                    }
                 }
             }
         }
