@@ -71,10 +71,7 @@ fun InsertionDialog() {
     val openDialog = remember { mutableStateOf(false) }
     val isExpireDate = remember { mutableStateOf(false) }
     val tipsInputShown = remember { mutableStateOf(false) }
-    Dialog(onDismissRequest = {
-        appViewModel.isDialogShown.value = false
-        dialogViewModel.initParams()
-    }) {
+    Dialog(onDismissRequest = { appViewModel.isDialogShown.value = false }) {
         CompositionLocalProvider(LocalUUID provides uuid) {
             InsertionDialogColumnContent(
                 context, focusRequester, typeSelectionExpanded,

@@ -20,12 +20,9 @@ class InsertionDialogViewModel : ViewModel() {
     val expirationDate = mutableStateOf("")
     val tips = mutableStateOf("")
 
-    init {
-        initParams()
-    }
-
     /**
-     * Empties the dialog for its next opening.
+     * Empties the dialog, with today's date in the date format chosen now; the dialog calls it
+     * when it opens.
      */
     fun initParams() {
         cameraStatus.value = CameraStatus.IDLE
