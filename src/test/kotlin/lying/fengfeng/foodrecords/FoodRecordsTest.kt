@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
@@ -26,6 +28,9 @@ import java.util.Locale
 import lying.fengfeng.foodrecords.entities.ShelfLifeInfo
 import lying.fengfeng.foodrecords.entities.FoodTypeInfo
 import lying.fengfeng.foodrecords.repository.AppRepo
+import lying.fengfeng.foodrecords.ui.components.insertionDialog.InsertionDialogViewModel
+import lying.fengfeng.foodrecords.ui.components.insertionDialog.InsertionDialogViewModel.CameraStatus
+import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -64,7 +69,7 @@ class FoodRecordsTest {
         composeRule.onNodeWithText("shelf life").performClick()
         composeRule.onNodeWithText("7 days").performClick()
         composeRule.onNodeWithContentDescription("Tips").performClick()
-        composeRule.onAllNodes(hasSetTextAction())[1].performTextInput("Keep cold")
+        composeRule.onAllNodes(hasSetTextAction())[1].assertIsFocused().performTextInput("Keep cold")
         composeRule.onNodeWithText("Cancel").performClick()
         composeRule.onNodeWithContentDescription("confirm").performClick()
         composeRule.waitForIdle()
@@ -151,6 +156,33 @@ class FoodRecordsTest {
         assertEquals(otherName.top, photo.top)
         assertTrue(photo.bottom <= name.top)
         assertEquals(otherName.height, name.height)
+    }
+
+    @Test
+    fun aFailedCaptureLeavesTheCameraIdleAndAnUnreadablePictureKeepsThePlaceholder() {
+        runTest {} // from here on, exceptions that coroutines leave uncaught wait for a runTest
+        scenario.appViewModel()
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+        // A file stands where the pictures folder goes, so no picture can be written or read.
+        File(application.filesDir, "pictures").apply { deleteRecursively(); createNewFile() }
+        lateinit var dialogModel: InsertionDialogViewModel
+        scenario.onActivity { dialogModel = ViewModelProvider(it)[InsertionDialogViewModel::class.java] }
+        openDialog("Pear")
+        composeRule.onNodeWithContentDescription("Photo").performClick()
+        composeRule.waitForIdle()
+        composeRule.onNodeWithContentDescription("take photo").performClick()
+        composeRule.waitForIdle()
+        assertEquals(CameraStatus.IDLE, dialogModel.cameraStatus.value)
+
+        // As after a capture that reports success without leaving a readable picture
+        scenario.onActivity { dialogModel.cameraStatus.value = CameraStatus.IMAGE_READY }
+        composeRule.waitForIdle()
+        Thread.sleep(1500)
+        runTest {} // fails on such an exception
+        composeRule.onNodeWithContentDescription("confirm").performClick()
+        composeRule.waitForIdle()
+        assertEquals(listOf("Pear"), AppRepo.foodInfoDao.getAll().map { it.foodName })
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.util.Size
+import java.util.concurrent.ExecutionException
 
 import androidx.camera.view.CameraController
 import androidx.compose.foundation.Image
@@ -41,6 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 
 import lying.fengfeng.foodrecords.repository.AppRepo
 
@@ -101,19 +103,26 @@ fun FoodPreview(context: Context, cameraState: CameraState) {
                     // Keyed on Unit, so the load starts once each time this branch enters
                     // composition, not on every recomposition.
                     LaunchedEffect(Unit) {
-                        val glideCoroutineScope = CoroutineScope(Dispatchers.IO)
-                        glideCoroutineScope.launch {
+                        // A child of the effect, so leaving composition interrupts the wait.
+                        launch(Dispatchers.IO) {
                             // submit().get() blocks until the load finishes, which is why this
                             // runs on Dispatchers.IO. Assigning bitmap swaps the placeholder for
-                            // the loaded picture. The memory cache is skipped, so each load reads
+                            // the loaded picture; a picture that fails to load keeps the
+                            // placeholder. The memory cache is skipped, so each load reads
                             // from the disk cache or the file.
-                            bitmap = Glide.with(context)
-                                .asBitmap()
-                                .load(path)
-                                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                                .skipMemoryCache(true)
-                                .submit()
-                                .get()
+                            bitmap = try {
+                                runInterruptible {
+                                    Glide.with(context)
+                                        .asBitmap()
+                                        .load(path)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .skipMemoryCache(true)
+                                        .submit()
+                                        .get()
+                                }
+                            } catch (e: ExecutionException) {
+                                bitmap
+                            }
                         }
                     }
                     Image(

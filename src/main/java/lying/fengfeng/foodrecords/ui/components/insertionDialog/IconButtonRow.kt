@@ -233,8 +233,10 @@ fun IconButtonRow(modifier: Modifier, cameraState: CameraState) {
                     dialogViewModel.uuid.value = pictureUUID
                     cameraState.takePicture(imageFile) {
                         // Switching to IMAGE_READY spreads out the edge buttons and disables the
-                        // shutter, so a second capture cannot start from this row.
-                        cameraStatus = CameraStatus.IMAGE_READY
+                        // shutter, so a second capture cannot start from this row. A failed capture
+                        // goes back to IDLE: the record can be saved without a photo, or a tap on
+                        // the box previews again.
+                        cameraStatus = if (it.isSuccess) CameraStatus.IMAGE_READY else CameraStatus.IDLE
                     }
                 },
                 modifier = Modifier

@@ -69,9 +69,10 @@ class InsertionDialogAlertContent(
                     onValueChange = { tips.value = it },
                     modifier = Modifier.focusRequester(focusRequester)
                 )
+                // Focus the tips field as soon as the dialog appears; this runs in the dialog's
+                // content, where the field is composed.
+                LaunchedEffect(Unit) { focusRequester.requestFocus() }
             }
         )
-        // Focus the tips field as soon as the dialog appears
-        LaunchedEffect(Unit) { focusRequester.requestFocus() }
     }
 }
