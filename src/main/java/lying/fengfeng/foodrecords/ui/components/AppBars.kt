@@ -84,7 +84,7 @@ fun FoodRecordsTopBar(title: String) {
                 IconButton(onClick = {
                     isDropdownMenuExpanded.value = true
                 }) {
-                    topBarIcon()
+                    sortIcon()
                 }
                 // The menu shows only while the flag is true; the icon button sets it and
                 // dismissal clears it.
@@ -121,19 +121,19 @@ fun FoodRecordsBottomBar(
     BottomAppBar(
         actions = {
             IconButton(onClick = {
-                navigateBottomBar1(navController, context)
+                navigateHome(navController, context)
             }) {
-                bottomBarIcon2()
+                homeIcon()
             }
             IconButton(onClick = {
-                navigateBottomBar2(navController, context)
+                navigateDice(navController, context)
             }) {
-                bottomBarIcon3()
+                diceIcon()
             }
             IconButton(onClick = {
-                navigateBottomBar3(navController, context)
+                navigateSettings(navController, context)
             }) {
-                bottomBarIcon4()
+                settingsIcon()
             }
         },
         modifier = Modifier,
@@ -174,15 +174,15 @@ fun dropdownMenuItems(mainActivity: MainActivity) {
     )
 }
 
-fun navigateBottomBar1(navController: NavController, context: Context) {
+fun navigateHome(navController: NavController, context: Context) {
     navigateBottomBar(navController, context, HOME_ROUTE)
 }
 
-fun navigateBottomBar2(navController: NavController, context: Context) {
+fun navigateDice(navController: NavController, context: Context) {
     navigateBottomBar(navController, context, DICE_ROUTE)
 }
 
-fun navigateBottomBar3(navController: NavController, context: Context) {
+fun navigateSettings(navController: NavController, context: Context) {
     navigateBottomBar(navController, context, SETTINGS_ROUTE)
 }
 

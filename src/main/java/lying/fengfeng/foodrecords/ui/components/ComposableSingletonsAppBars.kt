@@ -12,16 +12,16 @@ public object ComposableSingletonsAppBarsKt {
    * run as (Composer, Int) -> Unit.
    */
   internal var `lambda-1`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-1_458_741_937, false, topBarIcon) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(-1_458_741_937, false, sortIcon) as Function2<Composer, Int, Unit>
 
   internal var `lambda-2`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-24_642_788, false, bottomBarIcon2) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(-24_642_788, false, homeIcon) as Function2<Composer, Int, Unit>
 
   internal var `lambda-3`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(1_271_177_875, false, bottomBarIcon3) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(1_271_177_875, false, diceIcon) as Function2<Composer, Int, Unit>
 
   internal var `lambda-4`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-552_009_388, false, bottomBarIcon4) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(-552_009_388, false, settingsIcon) as Function2<Composer, Int, Unit>
 
   internal var `lambda-5`: Function2<Composer, Int, Unit> =
       composableLambdaInstance(1_045_136_611, false, fabIcon) as Function2<Composer, Int, Unit>

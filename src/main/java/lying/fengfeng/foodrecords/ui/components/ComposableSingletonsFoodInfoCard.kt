@@ -10,5 +10,5 @@ public object ComposableSingletonsFoodInfoCardKt {
    * Because this is an object property, it is built once and shared by every caller.
    */
   internal var `lambda-1`: Function2<Composer, Int, Unit> =
-      composableLambdaInstance(-1_806_625_620, false, FoodInfoCardLambda1) as Function2<Composer, Int, Unit>
+      composableLambdaInstance(-1_806_625_620, false, moreIcon) as Function2<Composer, Int, Unit>
 }

@@ -65,7 +65,7 @@ fun FoodInfoCard(foodInfo: FoodInfo, showPhoto: Boolean) {
                 }
                 Box {
                     IconButton(onClick = { menuExpanded = true }) {
-                        FoodInfoCardLambda1()
+                        moreIcon()
                     }
                     DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
                         DropdownMenuItem(

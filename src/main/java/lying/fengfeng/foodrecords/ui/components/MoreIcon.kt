@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 /**
  * The 36 dp size overrides Icon's default 24 dp. The null description makes the icon decorative.
  */
-internal val FoodInfoCardLambda1: @Composable () -> Unit = {
+internal val moreIcon: @Composable () -> Unit = {
   Icon(
     imageVector = Icons.Outlined.MoreHoriz,
     contentDescription = null,

@@ -8,7 +8,7 @@ import lying.fengfeng.foodrecords.R
 /**
  * painterResource only works during composition, and R.drawable.dice3_svg must exist.
  */
-internal val bottomBarIcon3: @Composable () -> Unit = {
+internal val diceIcon: @Composable () -> Unit = {
   Icon(
     painter = painterResource(id = R.drawable.dice3_svg),
     contentDescription = "Icon navigate to Dice page"

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * A null description marks this icon as decorative, so screen readers skip it.
  */
-internal val topBarIcon: @Composable () -> Unit = {
+internal val sortIcon: @Composable () -> Unit = {
   Icon(
     imageVector = Icons.Outlined.ImportExport,
     contentDescription = null

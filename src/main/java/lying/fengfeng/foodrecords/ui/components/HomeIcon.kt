@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Screen readers announce this description, so keep it matching the Home destination.
  */
-internal val bottomBarIcon2: @Composable () -> Unit = {
+internal val homeIcon: @Composable () -> Unit = {
   Icon(
     imageVector = Icons.Filled.Home,
     contentDescription = "Icon navigate to Home page"

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Screen readers announce this description, so keep it matching the Settings destination.
  */
-internal val bottomBarIcon4: @Composable () -> Unit = {
+internal val settingsIcon: @Composable () -> Unit = {
   Icon(
     imageVector = Icons.Filled.Settings,
     contentDescription = "Icon navigate to Settings Page"
