@@ -5,12 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import lying.fengfeng.foodrecords.ui.dice.RollScreen
 
-@Suppress("UNUSED_ANONYMOUS_PARAMETER", "unused")
 internal object ComposableSingletonsFoodRecordsNavHostKt {
   /**
    * The back stack entry is ignored; this destination always renders RollScreen without arguments.
    */
-  internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { it ->
+  internal val rollScreenContent: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     RollScreen()
   }
 }

@@ -15,7 +15,7 @@ const val SETTINGS_ROUTE = "settings"
 fun FoodRecordsNavHost(navController: NavHostController) {
     NavHost(navController = navController, startDestination = HOME_ROUTE) {
         composable(HOME_ROUTE) { HomeScreen() }
-        composable(DICE_ROUTE, content = ComposableSingletonsFoodRecordsNavHostKt.lambda_1)
+        composable(DICE_ROUTE, content = ComposableSingletonsFoodRecordsNavHostKt.rollScreenContent)
         composable(SETTINGS_ROUTE) { SettingsScreen() }
     }
 }

@@ -19,7 +19,7 @@ object DateUtil {
     /**
      * Turns a date shown in the display format into the stored pattern.
      */
-    fun validateDateFormat(date: String): String {
+    fun toStoredFormat(date: String): String {
         return LocalDate.parse(date, displayFormatter()).format(DateTimeFormatter.ofPattern(STORED_PATTERN))
     }
 

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  * Each lambda is created once, so every caller gets the same instance.
  */
 object ComposableSingletonsFoodPreview {
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val cameraIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.CameraAlt,
             contentDescription = null
@@ -20,7 +20,7 @@ object ComposableSingletonsFoodPreview {
 
     }
     /**
-     * Same camera icon as lambda1, but a separate instance.
+     * Same camera icon as cameraIcon, but a separate instance.
      */
     internal val lambda3: @Composable () -> Unit = @Composable {
         Icon(

@@ -10,7 +10,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
 object ComposableSingletonsInsertionDialog {
-    internal val lambda1: @Composable () -> Unit = @Composable {
+    internal val editCalendarIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.EditCalendar,
             contentDescription = null
@@ -18,15 +18,15 @@ object ComposableSingletonsInsertionDialog {
     }
     /**
      * The RowScope receiver means this lambda only runs with a RowScope, so it cannot stand in for
-     * lambda1 or lambda4 and vice versa.
+     * editCalendarIcon or infoIcon and vice versa.
      */
-    internal val lambda2: @Composable RowScope.() -> Unit = @Composable {
+    internal val confirmIcon: @Composable RowScope.() -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.Check,
             contentDescription = null
         )
     }
-    internal val lambda3: @Composable RowScope.() -> Unit = @Composable {
+    internal val dismissIcon: @Composable RowScope.() -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.Close,
             contentDescription = null
@@ -35,7 +35,7 @@ object ComposableSingletonsInsertionDialog {
     /**
      * A null contentDescription leaves this info icon unlabelled for screen readers.
      */
-    internal val lambda4: @Composable () -> Unit = @Composable {
+    internal val infoIcon: @Composable () -> Unit = @Composable {
         Icon(
             imageVector = Icons.Filled.Info,
             contentDescription = null

@@ -202,10 +202,10 @@ fun IconButtonRow(modifier: Modifier, cameraState: CameraState) {
 
                     val newFoodInfo: FoodInfo = FoodInfo(
                         dialogViewModel.foodName.value,
-                        DateUtil.validateDateFormat(dialogViewModel.productionDate.value),
+                        DateUtil.toStoredFormat(dialogViewModel.productionDate.value),
                         dialogViewModel.foodType.value,
                         dialogViewModel.shelfLife.value,
-                        DateUtil.validateDateFormat(dialogViewModel.expirationDate.value),
+                        DateUtil.toStoredFormat(dialogViewModel.expirationDate.value),
                         pictureUUID,
                         dialogViewModel.tips.value,
                     )

@@ -67,14 +67,14 @@ fun InsertionDialog() {
     val focusRequester = remember { FocusRequester() }
     val typeSelectionExpanded = remember { mutableStateOf(false) }
     val shelfLifeExpanded = remember { mutableStateOf(false) }
-    val openDialog = remember { mutableStateOf(false) }
+    val datePickerShown = remember { mutableStateOf(false) }
     val isExpireDate = remember { mutableStateOf(false) }
     val tipsInputShown = remember { mutableStateOf(false) }
     Dialog(onDismissRequest = { appViewModel.isDialogShown.value = false }) {
         CompositionLocalProvider(LocalUUID provides uuid) {
             InsertionDialogColumnContent(
                 context, focusRequester, typeSelectionExpanded,
-                dialogViewModel.foodName, openDialog, isExpireDate,
+                dialogViewModel.foodName, datePickerShown, isExpireDate,
                 dialogViewModel.expirationDate, dialogViewModel.productionDate, datePickerState,
                 shelfLifeExpanded, dialogViewModel.shelfLife, appViewModel,
                 dialogViewModel.foodType, cameraState, tipsInputShown, dialogViewModel.tips
@@ -94,7 +94,7 @@ fun CardInnerContent(
     focusRequester: FocusRequester,
     typeSelectionExpanded: MutableState<Boolean>,
     foodName: MutableState<String>,
-    openDialog: MutableState<Boolean>,
+    datePickerShown: MutableState<Boolean>,
     isExpireDate: MutableState<Boolean>,
     expirationDate: MutableState<String>,
     productionDate: MutableState<String>,
@@ -164,10 +164,10 @@ fun CardInnerContent(
                 Text(text = if (isExpireDate.value) expirationDate.value else productionDate.value)
             }
             IconButton(
-                onClick = { openDialog.value = true },
+                onClick = { datePickerShown.value = true },
                 modifier = Modifier.semantics { contentDescription = dateLabel }
             ) {
-                ComposableSingletonsInsertionDialog.lambda1()
+                ComposableSingletonsInsertionDialog.editCalendarIcon()
             }
             Switch(checked = isExpireDate.value, onCheckedChange = { isExpireDate.value = it })
         }
@@ -180,16 +180,16 @@ fun CardInnerContent(
                 .semantics { contentDescription = photoDescription },
             contentAlignment = Alignment.Center
         ) {
-            ComposableSingletonsFoodPreview.lambda1()
+            ComposableSingletonsFoodPreview.cameraIcon()
             FoodPreview(context, cameraState)
         }
         IconButtonRow(Modifier.fillMaxWidth().padding(top = 4.dp), cameraState)
     }
-    if (openDialog.value) {
+    if (datePickerShown.value) {
         val confirmDescription = stringResource(R.string.confirm)
         val dismissDescription = stringResource(R.string.dismiss)
         DatePickerDialog(
-            onDismissRequest = { openDialog.value = false },
+            onDismissRequest = { datePickerShown.value = false },
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -198,17 +198,17 @@ fun CardInnerContent(
                             if (isExpireDate.value) expirationDate.value = date else productionDate.value = date
                             updateDates()
                         }
-                        openDialog.value = false
+                        datePickerShown.value = false
                     },
                     modifier = Modifier.semantics { contentDescription = confirmDescription },
-                    content = ComposableSingletonsInsertionDialog.lambda2
+                    content = ComposableSingletonsInsertionDialog.confirmIcon
                 )
             },
             dismissButton = {
                 TextButton(
-                    onClick = { openDialog.value = false },
+                    onClick = { datePickerShown.value = false },
                     modifier = Modifier.semantics { contentDescription = dismissDescription },
-                    content = ComposableSingletonsInsertionDialog.lambda3
+                    content = ComposableSingletonsInsertionDialog.dismissIcon
                 )
             }
         ) {
@@ -224,7 +224,7 @@ fun CardInnerContent(
 fun TipsIcon(tips: MutableState<String>) {
     val tipsTitle = stringResource(R.string.tips_title)
     Box(modifier = Modifier.semantics { contentDescription = tipsTitle }) {
-        ComposableSingletonsInsertionDialog.lambda4()
+        ComposableSingletonsInsertionDialog.infoIcon()
         if (tips.value.isNotEmpty()) {
             Badge(modifier = Modifier.align(Alignment.TopEnd))
         }

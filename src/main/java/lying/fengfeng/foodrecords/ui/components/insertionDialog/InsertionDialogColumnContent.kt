@@ -38,7 +38,7 @@ internal class InsertionDialogColumnContent(
     private val focusRequester: FocusRequester,
     private val typeSelectionExpanded: MutableState<Boolean>,
     private val foodName: MutableState<String>,
-    private val openDialog: MutableState<Boolean>,
+    private val datePickerShown: MutableState<Boolean>,
     private val isExpireDate: MutableState<Boolean>,
     private val expirationDate: MutableState<String>,
     private val productionDate: MutableState<String>,
@@ -77,7 +77,7 @@ internal class InsertionDialogColumnContent(
                 // change it.
                 CardInnerContent(
                     context, focusRequester, typeSelectionExpanded,
-                    foodName, openDialog, isExpireDate,
+                    foodName, datePickerShown, isExpireDate,
                     expirationDate, productionDate, datePickerState,
                     shelfLifeExpanded, shelfLife, appViewModel,
                     foodType, cameraState

@@ -79,7 +79,7 @@ fun FoodTypeOption(
     val expanded = remember { mutableStateOf(false) }
     val addDialogState = remember { mutableStateOf(false) }
 
-    val lazyGridState = rememberScrollState()
+    val scrollState = rememberScrollState()
     val focusRequester = remember { FocusRequester() }
 
     Column(
@@ -88,7 +88,7 @@ fun FoodTypeOption(
         modifier = Modifier
             .wrapContentSize()
             .padding(vertical = 8.dp, horizontal = 0.dp)
-            .scrollable(lazyGridState, Orientation.Vertical)
+            .scrollable(scrollState, Orientation.Vertical)
     ) {
         Row(
             horizontalArrangement = Arrangement.Start,
