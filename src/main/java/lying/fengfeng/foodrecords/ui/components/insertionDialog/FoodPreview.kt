@@ -38,7 +38,6 @@ import com.ujizin.camposer.state.CameraState
 import com.ujizin.camposer.state.ImageTargetSize
 import com.ujizin.camposer.state.rememberCamSelector
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -139,8 +138,7 @@ fun FoodPreview(context: Context, cameraState: CameraState) {
             IconButton(
                 modifier = Modifier.fillMaxSize(),
                 onClick = {
-                    val coroutineScope: CoroutineScope = MainScope()
-                    coroutineScope.launch {
+                    MainScope().launch {
                         if (ContextCompat.checkSelfPermission(
                                 context,
                                 Manifest.permission.CAMERA

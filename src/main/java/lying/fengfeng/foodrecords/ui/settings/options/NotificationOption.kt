@@ -42,9 +42,7 @@ fun NotificationOption(
     val context = LocalActivityContext.current
     // Throws ClassCastException unless the local context is MainActivity. Scoping to the activity
     // means every caller using that owner gets the same FoodRecordsAppViewModel instance.
-    val model = context.let {
-        viewModel<FoodRecordsAppViewModel>(viewModelStoreOwner = (it as MainActivity))
-    }
+    val model = viewModel<FoodRecordsAppViewModel>(viewModelStoreOwner = context as MainActivity)
     val expanded = remember {
         mutableStateOf(false)
     }
@@ -118,17 +116,9 @@ fun NotificationOption(
                                 notificationEnable.value = !notificationEnable.value
                                 if (notificationEnable.value) {
                                     // The application context is passed here, not the activity.
-                                    model.enableNotification(
-                                        with(context as MainActivity) {
-                                            applicationContext
-                                        },
-                                    )
+                                    model.enableNotification(context.applicationContext)
                                 } else {
-                                    model.disableNotification(
-                                        with(context as MainActivity) {
-                                            applicationContext
-                                        },
-                                    )
+                                    model.disableNotification(context.applicationContext)
                                 }
                             }
                         },

@@ -186,10 +186,10 @@ fun ThemeOption(
                         contentPadding = PaddingValues(horizontal = iconSize),
                         horizontalItemSpacing = 24.dp
                     ) {
-                        // Indices 0 to 6 are passed straight to ThemeOptions.fromInt and also
-                        // select the swatch colour below. Changing the count means changing both
-                        // mappings.
-                        items(7) {
+                        // One swatch per option: each index is passed straight to
+                        // ThemeOptions.fromInt and also selects the swatch colour below, so a new
+                        // option needs its colour there too.
+                        items(ThemeOptions.entries.size) {
                             // The clip comes before the background, so the gradient is drawn as a
                             // circle. The size is applied last, giving each button 30dp.
                             IconButton(
