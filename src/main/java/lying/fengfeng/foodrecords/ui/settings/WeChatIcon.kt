@@ -8,6 +8,6 @@ import lying.fengfeng.foodrecords.R
 /**
  * Null contentDescription marks this drawable icon as decorative, so screen readers skip it.
  */
-internal val SettingsScreenLambda1: @Composable () -> Unit = {
+internal val weChatIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.wechat_svg), null)
 }

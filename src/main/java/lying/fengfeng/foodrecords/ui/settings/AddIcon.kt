@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
  * With no size modifier the Icon default of 24.dp applies, and the null description keeps it
  * decorative.
  */
-internal val SettingsScreenLambda4: @Composable () -> Unit = {
+internal val addIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Add, null)
 }

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import lying.fengfeng.foodrecords.R
 
 /**
- * RowScope receiver lets this fill a Row-scoped content slot, such as a button's.
+ * RowScope receiver, like the confirm label, so it fits the same kind of slot.
  */
-internal val SettingsScreenLambda10: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.confirm))
+internal val typeDismissLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.dismiss))
 }

@@ -7,8 +7,9 @@ import androidx.compose.ui.res.stringResource
 import lying.fengfeng.foodrecords.R
 
 /**
- * RowScope receiver, like the confirm label, so it fits the same kind of slot.
+ * Same content as typeConfirmLabel, but a separate value, so editing one leaves the other as
+ * it is.
  */
-internal val SettingsScreenLambda11: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.dismiss))
+internal val shelfLifeConfirmLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.confirm))
 }

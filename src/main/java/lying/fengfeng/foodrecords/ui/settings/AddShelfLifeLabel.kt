@@ -8,6 +8,6 @@ import lying.fengfeng.foodrecords.R
 /**
  * Space-joined like the type label, so translations cannot reorder the two words.
  */
-internal val SettingsScreenLambda15: @Composable () -> Unit = {
+internal val addShelfLifeLabel: @Composable () -> Unit = {
     Text(stringResource(R.string.add) + " " + stringResource(R.string.title_shelf_life))
 }

@@ -8,6 +8,6 @@ import lying.fengfeng.foodrecords.R
 /**
  * Joins two string resources with a space, so word order is fixed in every locale.
  */
-internal val SettingsScreenLambda12: @Composable () -> Unit = {
+internal val addTypeLabel: @Composable () -> Unit = {
     Text(stringResource(R.string.add) + " " + stringResource(R.string.title_type))
 }

@@ -7,9 +7,9 @@ import androidx.compose.ui.res.stringResource
 import lying.fengfeng.foodrecords.R
 
 /**
- * Same content as SettingsScreenLambda10, but a separate value, so editing one leaves the other as
+ * Same content as typeDismissLabel, but a separate value, so editing one leaves the other as
  * it is.
  */
-internal val SettingsScreenLambda13: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.confirm))
+internal val shelfLifeDismissLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.dismiss))
 }

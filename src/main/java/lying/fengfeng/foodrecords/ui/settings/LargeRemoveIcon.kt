@@ -11,6 +11,6 @@ import androidx.compose.ui.unit.dp
 /**
  * 40.dp overrides the Icon default of 24.dp, and the null description keeps it decorative.
  */
-internal val SettingsScreenLambda2: @Composable () -> Unit = {
+internal val largeRemoveIcon: @Composable () -> Unit = {
     Icon(Icons.Outlined.Remove, null, modifier = Modifier.size(40.dp))
 }

@@ -9,6 +9,6 @@ import androidx.compose.runtime.Composable
  * With no size modifier the Icon default of 24.dp applies, and the null description keeps it
  * decorative.
  */
-internal val SettingsScreenLambda3: @Composable () -> Unit = {
+internal val removeIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Remove, null)
 }

@@ -7,9 +7,8 @@ import androidx.compose.ui.res.stringResource
 import lying.fengfeng.foodrecords.R
 
 /**
- * Same content as SettingsScreenLambda11, but a separate value, so editing one leaves the other as
- * it is.
+ * RowScope receiver lets this fill a Row-scoped content slot, such as a button's.
  */
-internal val SettingsScreenLambda14: @Composable RowScope.() -> Unit = {
-    Text(stringResource(R.string.dismiss))
+internal val typeConfirmLabel: @Composable RowScope.() -> Unit = {
+    Text(stringResource(R.string.confirm))
 }

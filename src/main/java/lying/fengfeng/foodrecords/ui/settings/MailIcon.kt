@@ -8,6 +8,6 @@ import androidx.compose.runtime.Composable
 /**
  * Null contentDescription makes this mail icon decorative, so screen readers skip it.
  */
-internal val SettingsScreenLambda6: @Composable () -> Unit = {
+internal val mailIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Mail, null)
 }

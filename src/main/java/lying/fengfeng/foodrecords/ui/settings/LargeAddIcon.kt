@@ -9,8 +9,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Same 40.dp as SettingsScreenLambda2, overriding the 24.dp Icon default, with a null description.
+ * Same 40.dp as largeRemoveIcon, overriding the 24.dp Icon default, with a null description.
  */
-internal val SettingsScreenLambda5: @Composable () -> Unit = {
+internal val largeAddIcon: @Composable () -> Unit = {
     Icon(Icons.Filled.Add, null, modifier = Modifier.size(40.dp))
 }
